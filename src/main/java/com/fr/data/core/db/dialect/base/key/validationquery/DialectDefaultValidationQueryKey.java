@@ -58,6 +58,10 @@ public class DialectDefaultValidationQueryKey extends DialectResultKey<DialectDe
                     // The first row with a non-blank name wins. Rows with blank names are skipped.
                     if (StringUtils.isNotBlank(schemaname)) {
                         String schem = tables.getString("TABLE_SCHEM");
+                        // MySQL names a table's database as its catalog, not its schema.
+                        if (StringUtils.isBlank(schem)) {
+                            schem = tables.getString("TABLE_CAT");
+                        }
                         // The schema is prefixed only when it is non-blank. For example, schema
                         // "HR" and table "EMP" give "select count(*) from HR.EMP where 1 = 2".
                         if (StringUtils.isNotBlank(schem)) {

@@ -1,0 +1,7 @@
+package com.fr.data.core.db.dialect.base;
+
+/**
+ * A key whose execute is the behaviour of dialects that register no executor for it.
+ */
+public abstract class DialectResultWithExceptionKey<P, R, E extends Exception> implements ResultExecutorWithException<P, R, E> {
+}

@@ -1,0 +1,29 @@
+package com.fr.data.core.db.handler;
+
+import com.fr.general.GeneralUtils;
+
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
+public class LongTypeHandler extends AbstractSQLTypeHandler {
+	public LongTypeHandler() {
+	}
+
+	// use general interface
+	public void setValue(PreparedStatement pstmt, int pos, Object pflValue, final int columnType) throws SQLException {
+		if (pflValue instanceof Long) {
+			pstmt.setLong(pos, ((Long)pflValue).longValue());
+		} else {
+			this.checkIsString(pstmt, pos, pflValue, columnType);
+		}
+	}
+
+	protected void parseString(PreparedStatement pstmt, int pos, String str) throws Exception {
+		pstmt.setLong(pos, GeneralUtils.objectToNumber(str, false).longValue());
+	}
+
+	public Object getValue(ResultSet resultSet, int index, final int columnType) throws SQLException {
+		return this.getIntegerValue(resultSet, index);
+	}
+}
