@@ -29,7 +29,7 @@ public class MySQLDialect extends AbstractDialect {
 	 * SQL whose first row is the row of sql at index row, counted from 0.
 	 */
 	public String getSpecificRowSql(String sql, int row) {
-		return "SELECT * FROM (" + sql + ") t LIMIT " + row + ", 1";
+		return sql + " LIMIT " + row + ", 1";
 	}
 
 	public SQLTypeHandlerFactory getSQLTypeHandlerFactory() {

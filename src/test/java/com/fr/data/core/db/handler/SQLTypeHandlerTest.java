@@ -121,7 +121,7 @@ public class SQLTypeHandlerTest {
 		conn.createStatement().execute("CREATE TABLE handler_value (id INT, b LONGBLOB)");
 		conn.createStatement().execute("INSERT INTO handler_value VALUES (1, 'first'), (2, 'second')");
 		BlobDelegate delegate = new BlobDelegate(new JDBCDatabaseConnection("org.mariadb.jdbc.Driver", URL, "root", ""),
-				"SELECT id, b FROM handler_value ORDER BY id", 1, 2);
+				"SELECT id, b FROM handler_value ORDER BY id DESC", 0, 2);
 		assertEquals("second", new String(delegate.getValue()));
 		PreparedStatement insert = conn.prepareStatement("INSERT INTO handler_value VALUES (3, ?)");
 		FACTORY.getTypeHandler(Types.BLOB).setValue(insert, 1, delegate, Types.BLOB);
