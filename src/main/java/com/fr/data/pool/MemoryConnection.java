@@ -74,20 +74,21 @@ public class MemoryConnection {
         try {
             return dataSource.getConnection();
         } catch (SQLException e) {
-            // Closes and removes the pool for this key under the same lock that guards creation.
+            // Closes and removes the pool for this key under the same lock that guards creation,
+            // if it is still the one that failed and not a pool another thread has built since.
             // The next call then builds a fresh pool instead of reusing the one that failed. Close
             // errors are only logged so that removal still happens, and the original exception is
             // rethrown.
             synchronized (M_POOLTABLE) {
-                try {
-                    DataSourceAdapter dsa = M_POOLTABLE.get(poolKey);
-                    if (dsa != null) {
+                DataSourceAdapter dsa = M_POOLTABLE.get(poolKey);
+                if (dsa != null && dsa.get() == dataSource) {
+                    try {
                         dsa.close();
+                    } catch (Throwable e1){
+                        FineLoggerFactory.getLogger().info(e1.getMessage());
                     }
-                } catch (Throwable e1){
-                    FineLoggerFactory.getLogger().info(e1.getMessage());
+                    M_POOLTABLE.remove(poolKey);
                 }
-                M_POOLTABLE.remove(poolKey);
             }
             throw e;
         }
@@ -253,6 +254,9 @@ public class MemoryConnection {
         for(Iterator it = key.iterator();it.hasNext();){
             String s = (String)it.next();
             DataSourceAdapter dataSource = M_POOLTABLE.get(s);
+            if (dataSource == null) {
+                continue;
+            }
             JSONObject    jo = JSONObject.create();
             jo.put("Data_Connection_Driver_Name", dataSource.getDriverClassName());
             jo.put("DBCP_MAX_ACTIVE", dataSource.getMaxActive());

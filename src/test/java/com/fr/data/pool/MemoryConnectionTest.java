@@ -9,6 +9,7 @@ import org.junit.Test;
 
 import java.sql.Connection;
 import java.sql.SQLException;
+import java.util.Properties;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,6 +24,26 @@ public class MemoryConnectionTest {
 
 	private static final String DRIVER = "org.mariadb.jdbc.Driver";
 	private static final String URL = "jdbc:mariadb://127.0.0.1:3306/test";
+	private static final DBCPConnectionPoolAttr INITIAL_ONE = new DBCPConnectionPoolAttr();
+
+	/**
+	 * H2's driver, whose first connection fails once the failing pool has been dropped and a new pool
+	 * for the same key built in its place, as other threads would.
+	 */
+	public static class ReplacedOnFailureDriver extends org.h2.Driver {
+		private static boolean failed;
+
+		@Override
+		public Connection connect(String url, Properties info) throws SQLException {
+			if (failed) {
+				return super.connect(url, info);
+			}
+			failed = true;
+			MemoryConnection.resetDataSourcePool();
+			MemoryConnection.create(ReplacedOnFailureDriver.class.getName(), url, "sa", "", INITIAL_ONE).close();
+			throw new SQLException("the old pool fails");
+		}
+	}
 
 	@After
 	public void reset() {
@@ -70,6 +91,14 @@ public class MemoryConnectionTest {
 		} catch (SQLException e) {
 			assertTrue(MemoryConnection.getConnectionMap().isEmpty());
 			assertNull(MemoryConnection.getConnectionPoolInfo(DRIVER, URL, "root", "wrong", attr));
+		}
+		// with one initial connection, the first get opens it in this thread
+		INITIAL_ONE.setInitialSize(1);
+		try {
+			MemoryConnection.create(ReplacedOnFailureDriver.class.getName(), "jdbc:h2:mem:pool", "sa", "", INITIAL_ONE);
+			fail("the old pool's get must fail");
+		} catch (SQLException e) {
+			assertFalse("the new pool stays open", onlyPool().isClosed());
 		}
 	}
 

@@ -29,9 +29,10 @@ public class BlobTypeHandler implements SQLTypeHandler{
 			value = ((Attachment)pflValue).getBytes();
 		} else if (pflValue instanceof java.io.InputStream || pflValue instanceof java.sql.Blob) {
 			InputStream is = null;
-			// A Blob is reduced to its binary stream. Both cases are then read to the end in
-			// chunks of defaultSize bytes (32 KB).
-			if (pflValue instanceof java.sql.Blob){
+			// A Blob is reduced to its binary stream, closed once read. Both cases are then read
+			// to the end in chunks of defaultSize bytes (32 KB).
+			boolean fromBlob = pflValue instanceof java.sql.Blob;
+			if (fromBlob){
 				pflValue = ((java.sql.Blob) pflValue).getBinaryStream();
 			}
 				is = (InputStream)(pflValue);
@@ -51,6 +52,14 @@ public class BlobTypeHandler implements SQLTypeHandler{
 			} catch (IOException e) {
 				// On a read failure the value stays empty and is bound as zero length.
 				FineLoggerFactory.getLogger().error(e.getMessage(), e);
+			} finally {
+				if (fromBlob) {
+					try {
+						is.close();
+					} catch (IOException e) {
+						FineLoggerFactory.getLogger().error(e.getMessage(), e);
+					}
+				}
 			}
 		} else if (pflValue instanceof BufferedImage) {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();

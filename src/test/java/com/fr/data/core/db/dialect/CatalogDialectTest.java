@@ -63,7 +63,9 @@ public class CatalogDialectTest {
 				"INSERT INTO SYS.user_source VALUES ('P1', 'PROCEDURE', 1, 'PROCEDURE P1 IS '), ('P1', 'PROCEDURE', 2, 'BEGIN NULL; END;'),"
 						+ " ('PKG', 'PACKAGE', 1, 'PACKAGE PKG IS END;'),"
 						+ " ('PKG', 'PACKAGE BODY', 1, 'PACKAGE BODY PKG IS PROCEDURE A IS BEGIN NULL; END A; '),"
-						+ " ('PKG', 'PACKAGE BODY', 2, 'PROCEDURE B IS BEGIN NULL; END B; END;')",
+						+ " ('PKG', 'PACKAGE BODY', 2, 'PROCEDURE B IS BEGIN NULL; END B; END;'),"
+						+ " ('FPKG', 'PACKAGE BODY', 1, 'PACKAGE BODY FPKG IS FUNCTION F RETURN NUMBER IS BEGIN RETURN 1; END F; END;'),"
+						+ " ('LPKG', 'PACKAGE BODY', 1, 'package body lpkg is procedure a is begin null; end; procedure b is begin null; end; end;')",
 				"INSERT INTO all_objects VALUES ('HR', 'PROCEDURE', 'P2')",
 				"INSERT INTO all_source VALUES ('HR', 'P2', 'PROCEDURE', 1, 'PROCEDURE P2 IS BEGIN NULL; END;')",
 				"INSERT INTO all_col_comments VALUES ('PUBLIC', 'EMP', 'ENAME', 'name of the employee')",
@@ -131,6 +133,10 @@ public class CatalogDialectTest {
 		assertEquals("PROCEDURE P1 IS BEGIN NULL; END;", procedureSource(oracle, "PUBLIC.P1"));
 		assertEquals("PROCEDURE B IS BEGIN NULL; END;", procedureSource(oracle, "PUBLIC.PKG.B"));
 		assertEquals("PROCEDURE P2 IS BEGIN NULL; END;", procedureSource(oracle, "HR.P2"));
+		// a function has an end marker but no PROCEDURE before its name; a lowercase body has neither in upper case
+		assertEquals("PACKAGE BODY FPKG IS FUNCTION F RETURN NUMBER IS BEGIN RETURN 1; END F; END;", procedureSource(oracle, "PUBLIC.FPKG.F"));
+		assertEquals("PROCEDURE a is begin null; end; ", procedureSource(oracle, "PUBLIC.LPKG.A"));
+		assertEquals("procedure b is begin null; end; ", procedureSource(oracle, "PUBLIC.LPKG.B"));
 		assertEquals("CREATE PROCEDURE P1 BEGIN END", procedureSource(new DB2Dialect(), "P1"));
 	}
 
@@ -163,6 +169,9 @@ public class CatalogDialectTest {
 		List<String> sql = new ArrayList<String>();
 		Connection conn = ShowAnsweringConnection.wrap(DriverManager.getConnection(URL, "sa", ""), "tab_name", sql);
 		assertEquals("SALES", names(huaWei.execute(DialectFetchTableProcedureKey.KEY, new DialectFetchTableProcedureParameter(conn, database))));
+		// SYS, listed before SYSCAT, is only a prefix of the URL's database
+		JDBCDatabaseConnection syscat = new JDBCDatabaseConnection("org.apache.hive.jdbc.HiveDriver", "jdbc:hive2://localhost:10000/SYSCAT", "", "");
+		assertEquals("ROUTINES", names(huaWei.execute(DialectFetchTableProcedureKey.KEY, new DialectFetchTableProcedureParameter(show("tab_name"), syscat))));
 		conn = ShowAnsweringConnection.wrap(h2, "", sql);
 		assertEquals("AMOUNT null;", fields(huaWei.execute(DialectFetchTableFieldCommentKey.KEY, new DialectFetchTableFieldCommentParameter(conn, "HIVEDB.SALES", null, null))));
 		assertEquals("[SHOW DATABASES, SHOW TABLES FROM HIVEDB, select * from HIVEDB.SALES]", sql.toString());

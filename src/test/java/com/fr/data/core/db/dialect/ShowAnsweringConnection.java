@@ -34,7 +34,7 @@ class ShowAnsweringConnection implements InvocationHandler {
 		if (args != null && args.length > 0 && args[0] instanceof String) {
 			sql.add((String) args[0]);
 			args[0] = ((String) args[0]).replace("@LNK", "")
-					.replaceAll("^SHOW DATABASES$", "SELECT SCHEMA_NAME AS database_name FROM INFORMATION_SCHEMA.SCHEMATA")
+					.replaceAll("^SHOW DATABASES$", "SELECT SCHEMA_NAME AS database_name FROM INFORMATION_SCHEMA.SCHEMATA ORDER BY SCHEMA_NAME")
 					.replaceAll("^SHOW TABLES FROM (\\w+)$", "SELECT TABLE_NAME AS " + tableColumn
 							+ " FROM INFORMATION_SCHEMA.TABLES WHERE TABLE_SCHEMA = '$1'")
 					.replaceAll("^SHOW TABLES$", "SELECT TABLE_NAME AS name FROM INFORMATION_SCHEMA.TABLES WHERE TABLE_SCHEMA = SCHEMA()");

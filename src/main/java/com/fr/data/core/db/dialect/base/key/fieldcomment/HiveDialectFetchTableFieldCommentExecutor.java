@@ -3,6 +3,7 @@ package com.fr.data.core.db.dialect.base.key.fieldcomment;
 import com.fr.data.core.db.DBUtils;
 import com.fr.data.core.db.dialect.Dialect;
 import com.fr.data.core.db.field.FieldMessage;
+import com.fr.log.FineLoggerFactory;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
@@ -26,6 +27,7 @@ public class HiveDialectFetchTableFieldCommentExecutor extends AbstractDialectFe
             fieldsResult = statement.executeQuery(sql);
             fieldMessageList = FetchTableFieldCommentUtils.getTableFieldsMessageByResultSetMeta(fieldsResult.getMetaData());
         } catch (SQLException e){
+            FineLoggerFactory.getLogger().error(e.getMessage(), e);
             return fieldMessageList;
         } finally {
             DBUtils.close(fieldsResult);

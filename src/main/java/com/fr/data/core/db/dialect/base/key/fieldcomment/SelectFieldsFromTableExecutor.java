@@ -2,6 +2,7 @@ package com.fr.data.core.db.dialect.base.key.fieldcomment;
 
 import com.fr.data.core.db.dialect.Dialect;
 import com.fr.data.core.db.field.FieldMessage;
+import com.fr.log.FineLoggerFactory;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
@@ -24,6 +25,7 @@ public class SelectFieldsFromTableExecutor extends AbstractDialectFetchTableFiel
             fieldMessageList = FetchTableFieldCommentUtils.getTableFieldsMessageByResultSetMeta(metars);
         } catch (SQLException e) {
             // 查询失败时返回已有结果
+            FineLoggerFactory.getLogger().error(e.getMessage(), e);
         } finally {
             try {
                 if (fieldsResult != null) {

@@ -90,7 +90,7 @@ public class OracleDialectFetchStoreProcedureContentExecutor extends AbstractDia
     private String dealWithOraclePackage(String text, String[] nameAddress){
         int startindex = text.toLowerCase().indexOf(("PROCEDURE " + nameAddress[nameAddress.length -1]).toLowerCase());
         int endindex = text.toLowerCase().indexOf(("END " +nameAddress[nameAddress.length -1]).toLowerCase());
-        if(startindex == -1 && endindex == - 1) {
+        if(startindex == -1) {
             return text;
         }
         if (endindex != -1) {
@@ -100,9 +100,9 @@ public class OracleDialectFetchStoreProcedureContentExecutor extends AbstractDia
            //没有END PROCEDURE_NAME的情况
            String text_temp = "";
            String temp = text.substring(startindex + "PROCEDURE".length());
-           int temp_index = temp.indexOf("PROCEDURE");
+           int temp_index = temp.toLowerCase().indexOf("procedure");
            if(temp_index == -1){
-                endindex = text.lastIndexOf("END");
+                endindex = text.toLowerCase().lastIndexOf("end");
                 text_temp = text.substring(startindex, endindex);
            }else{
                text_temp = "PROCEDURE" + temp.substring(0, temp_index);

@@ -1,6 +1,7 @@
 package com.fr.data.core.db.dialect.base.key.table.procedure;
 
 import com.fr.base.FRContext;
+import com.fr.data.core.db.DBUtils;
 import com.fr.data.core.db.TableProcedure;
 import com.fr.data.core.db.dialect.Dialect;
 import com.fr.data.core.db.dialect.base.ResultExecutorWithException;
@@ -45,9 +46,9 @@ public class HiveDialectFetchTableProcedureExecutor implements ResultExecutorWit
                         break;
                     }
                 }
+                DBUtils.close(resultSet);
+                DBUtils.close(statement);
             }
-            // The first statement and result set are replaced here without being closed, and
-            // release only closes these later ones.
             statement = connection.prepareStatement("SHOW TABLES FROM " + databaseName);
             resultSet = statement.executeQuery();
             while (resultSet.next()) {

@@ -1,6 +1,7 @@
 package com.fr.data.core.db.dialect.base.key.table.procedure;
 
 import com.fr.base.FRContext;
+import com.fr.data.core.db.DBUtils;
 import com.fr.data.core.db.TableProcedure;
 import com.fr.data.core.db.dialect.Dialect;
 import com.fr.data.core.db.dialect.base.ResultExecutorWithException;
@@ -12,6 +13,7 @@ import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * Same as the Hive executor, but it always runs SHOW DATABASES and never reads the name from the
@@ -34,15 +36,15 @@ public class HuaWeiHiveDialectFetchTableProcedureExecutor implements ResultExecu
             resultSet = statement.executeQuery();
             while (resultSet.next()) {
                 databaseName = resultSet.getString(1);
-                // The first database whose "/name" is in the URL wins; with no match the last
-                // listed is used.
-                if (database.feature().contains("/" + databaseName)) {
+                // The first database whose "/name" is in the URL, followed by ';', '?', '#' or the
+                // URL's end, wins; with no match the last listed is used.
+                if (database.feature().matches(".*/" + Pattern.quote(databaseName) + "([;?#].*)?")) {
                     //表明当前连接使用的默认数据库
                     break;
                 }
             }
-            // The earlier statement and result set are overwritten here, so only this pair gets
-            // closed.
+            DBUtils.close(resultSet);
+            DBUtils.close(statement);
             statement = connection.prepareStatement("SHOW TABLES FROM " + databaseName);
             resultSet = statement.executeQuery();
             while (resultSet.next()) {
