@@ -33,7 +33,7 @@ public class ClobTypeHandler implements SQLTypeHandler {
 			Reader r = resultSet.getCharacterStream(index);
 			
 			return HandlerDBUtils.reader2String(r);
-		} else if (columnType == 1111) {
+		} else if (columnType == java.sql.Types.OTHER) {
 			String str = resultSet.getString(index);
 
 			if (StringUtils.isBlank(str)) {

@@ -44,7 +44,7 @@ public class DefaultSQLTypeHandlerFactory implements SQLTypeHandlerFactory {
 		this.register(Types.VARCHAR,    new StringTypeHandler());
 		
 		// Registered with the Clob handler, which has its own branch for this type code.
-		this.register(1111, new ClobTypeHandler());
+		this.register(Types.OTHER, new ClobTypeHandler());
 	}
 	
 	public static DefaultSQLTypeHandlerFactory getInstance() {
