@@ -129,11 +129,10 @@ public class MemoryConnection {
                 dataSource = M_POOLTABLE.get(poolKey);
                 if (dataSource == null) {
                     dataSource = DataSourceFactory.createDataSourceAdapter();
-                    DataSourceAdapter basicDataSource = dataSource;
-                    basicDataSource.setDriverClassName(driver);
-                    basicDataSource.setUrl(url);
-                    basicDataSource.setUsername(user);
-                    basicDataSource.setPassword(password);
+                    dataSource.setDriverClassName(driver);
+                    dataSource.setUrl(url);
+                    dataSource.setUsername(user);
+                    dataSource.setPassword(password);
 
                     if (dbcpAttr == null) {
                         dbcpAttr = new DBCPConnectionPoolAttr();
@@ -141,18 +140,18 @@ public class MemoryConnection {
                     /**通过连接池属性获得pool的属性
                      * 没有属性时使用新创建的DBCPConnectionPoolAttr
                      */
-                    basicDataSource.setInitialSize(dbcpAttr.getInitialSize());
-                    basicDataSource.setMaxActive(dbcpAttr.getMaxActive());
-                    basicDataSource.setMaxIdle(dbcpAttr.getMaxIdle());
-                    basicDataSource.setMinIdle(dbcpAttr.getMinIdle());
-                    basicDataSource.setMaxWait(dbcpAttr.getMaxWait());
+                    dataSource.setInitialSize(dbcpAttr.getInitialSize());
+                    dataSource.setMaxActive(dbcpAttr.getMaxActive());
+                    dataSource.setMaxIdle(dbcpAttr.getMaxIdle());
+                    dataSource.setMinIdle(dbcpAttr.getMinIdle());
+                    dataSource.setMaxWait(dbcpAttr.getMaxWait());
 
-                    basicDataSource.setTestOnBorrow(dbcpAttr.isTestOnBorrow());
-                    basicDataSource.setTestOnReturn(dbcpAttr.isTestOnReturn());
-                    basicDataSource.setTestWhileIdle(dbcpAttr.isTestWhileIdle());
-                    basicDataSource.setMinEvictableIdleTimeMillis(dbcpAttr.getMinEvictableIdleTimeMillis());
-                    basicDataSource.setTimeBetweenEvictionRunsMillis(dbcpAttr.getTimeBetweenEvictionRunsMillis());
-                    basicDataSource.setNumTestsPerEvictionRun(dbcpAttr.getNumTestsPerEvictionRun());
+                    dataSource.setTestOnBorrow(dbcpAttr.isTestOnBorrow());
+                    dataSource.setTestOnReturn(dbcpAttr.isTestOnReturn());
+                    dataSource.setTestWhileIdle(dbcpAttr.isTestWhileIdle());
+                    dataSource.setMinEvictableIdleTimeMillis(dbcpAttr.getMinEvictableIdleTimeMillis());
+                    dataSource.setTimeBetweenEvictionRunsMillis(dbcpAttr.getTimeBetweenEvictionRunsMillis());
+                    dataSource.setNumTestsPerEvictionRun(dbcpAttr.getNumTestsPerEvictionRun());
 
                     /**
                      * Validation Query是可选的，如果用户改了testOnBorrow、testOnReturn和testWhileIdle，
@@ -164,10 +163,10 @@ public class MemoryConnection {
                             validationQuery=getDefaultValidationQuery(driver,url,user,password);
                         }
                         if(StringUtils.isBlank(validationQuery)){//没有 测试SQL,那么就不去测试连接
-                            basicDataSource.setTestOnBorrow(false);
+                            dataSource.setTestOnBorrow(false);
                         }
                         if (StringUtils.isNotBlank(validationQuery)) {
-                            basicDataSource.setValidationQuery(validationQuery);
+                            dataSource.setValidationQuery(validationQuery);
                         }
                     }
                     // The pool is published only after it is fully configured, so the unlocked
@@ -247,12 +246,9 @@ public class MemoryConnection {
      */
     public static JSONArray getJSONConnectionInfo() throws JSONException {
         JSONArray ja = new JSONArray();
-        int index = 0;
-        int mapLength = M_POOLTABLE.size();
-        String[] connectionInfo = new String[mapLength];
-        Set key = M_POOLTABLE.keySet();
-        for(Iterator it = key.iterator();it.hasNext();){
-            String s = (String)it.next();
+        Set<String> key = M_POOLTABLE.keySet();
+        for(Iterator<String> it = key.iterator();it.hasNext();){
+            String s = it.next();
             DataSourceAdapter dataSource = M_POOLTABLE.get(s);
             if (dataSource == null) {
                 continue;
@@ -264,7 +260,6 @@ public class MemoryConnection {
             jo.put("Active_Connection_Size",dataSource.getNumActive());
             jo.put("Idle_Connection_Size",dataSource.getNumIdle());
             ja.put(jo);
-            index++;
         }
         return ja;
     }

@@ -70,7 +70,7 @@ public class OracleDialectFetchTableFieldCommentExecutor extends AbstractDialect
         Table table = new Table(schema, tableName);
         return
                 "select * from " +
-                        (String) current.execute(DialectKeyConstants.TABLE_2_SQL_KEY, new DialectTable2SQLParameter(table)) +
+                        current.execute(DialectKeyConstants.TABLE_2_SQL_KEY, new DialectTable2SQLParameter(table)) +
                         DialectUtils.getDBLinkValue(dbLink) +
                         " where 1=2";
     }

@@ -22,11 +22,10 @@ public class OracleDialectCreateTriggerForSequenceExecutor implements VoidExecut
 		}
 		String tableTrigger = DBCreateUtils.createTgName(table);
 		StringBuffer triggers = new StringBuffer();
-		String columnName = column;
 		triggers.append("create or replace trigger ").append(tableTrigger)
 			.append(" before insert on ").append(table)
 			.append(" for each row begin select ").append(sequenceName)
-			.append(".nextval into :new.").append(columnName).append(" from dual; end;");
+			.append(".nextval into :new.").append(column).append(" from dual; end;");
 
 		executeTrigger(conn, triggers);
 	}

@@ -31,7 +31,6 @@ public class MySQLDialectFetchStoreProcedureContentExecutor implements ResultExe
 			stat.setString(1, tableName[tableName.length - 1]);
 			stat.setString(2, url);
 			resultSet = stat.executeQuery();
-			StringBuffer sb = new StringBuffer();
 			if (resultSet.next()) {
 				//有内容
 				Blob blob = resultSet.getBlob("body");
