@@ -23,17 +23,17 @@ public abstract class AbstractTimeTypeHandler implements SQLTypeHandler {
 		} else if (pflValue instanceof java.sql.Time) {
 			setPreparedStatementByTime(pstmt, pos, ((java.sql.Time)pflValue).getTime());
 		} else if (pflValue instanceof String) {
-			java.util.Date date_data = null;
+			java.util.Date date = null;
 			
 			try {
-				date_data = DateUtils.string2Date(pflValue.toString(), true);
+				date = DateUtils.string2Date(pflValue.toString(), true);
 			} catch (Exception e) {
 				pstmt.setNull(pos, columnType);
 				return;
 			}
 			
-			if (date_data != null) {
-				this.setPreparedStatementByTime(pstmt, pos, date_data.getTime());
+			if (date != null) {
+				this.setPreparedStatementByTime(pstmt, pos, date.getTime());
 			} else {
 				pstmt.setNull(pos, columnType);
 			}

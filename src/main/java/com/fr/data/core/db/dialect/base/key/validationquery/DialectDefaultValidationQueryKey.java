@@ -54,23 +54,23 @@ public class DialectDefaultValidationQueryKey extends DialectResultKey<DialectDe
                 ResultSet tables = dbData.getTables(null, null, "%", new String[]{"TABLE"});
 
                 while (tables.next()) {
-                    String schemaname = tables.getString("TABLE_NAME");
+                    String tableName = tables.getString("TABLE_NAME");
                     // The first row with a non-blank name wins. Rows with blank names are skipped.
-                    if (StringUtils.isNotBlank(schemaname)) {
-                        String schem = tables.getString("TABLE_SCHEM");
+                    if (StringUtils.isNotBlank(tableName)) {
+                        String schema = tables.getString("TABLE_SCHEM");
                         // MySQL names a table's database as its catalog, not its schema.
-                        if (StringUtils.isBlank(schem)) {
-                            schem = tables.getString("TABLE_CAT");
+                        if (StringUtils.isBlank(schema)) {
+                            schema = tables.getString("TABLE_CAT");
                         }
                         // The schema is prefixed only when it is non-blank. For example, schema
                         // "HR" and table "EMP" give "select count(*) from HR.EMP where 1 = 2".
-                        if (StringUtils.isNotBlank(schem)) {
-                            schemaname = schem + "." + schemaname;
+                        if (StringUtils.isNotBlank(schema)) {
+                            tableName = schema + "." + tableName;
                         }
 
                         // "where 1 = 2" matches no row, so the query only proves that the table
                         // can be queried.
-                        String validationQuery = "select count(*) from " + schemaname + " where 1 = 2";
+                        String validationQuery = "select count(*) from " + tableName + " where 1 = 2";
                         FineLoggerFactory.getLogger().info("try ValidationQuery:" + validationQuery);
                         return validationQuery;
 

@@ -6,20 +6,20 @@ import com.fr.data.core.db.dialect.util.DialectUtils;
 import java.sql.Types;
 
 public class OracleDialectColumnType2SQLExecutor extends AbstractDialectColumnType2SQLExecutor {
-	private static final int MAX_MUM_SIZE = 4000;
+	private static final int MAXIMUM_SIZE = 4000;
 
 
 	public String execute(DialectColumnType2SQLParameter dialectColumnType2SQLParameter, Dialect current) {
 		int columnType = dialectColumnType2SQLParameter.getColumnType();
 		String columnSize = dialectColumnType2SQLParameter.getParameter();
-		int i = 0;
+		int size = 0;
 		try {
-			i = Integer.valueOf(columnSize);
+			size = Integer.valueOf(columnSize);
 		} catch (Throwable e) {
 			// a non-numeric size is passed through unchanged
 		}
 		// only VARCHAR2 is capped at the Oracle maximum length
-		String charSize = i > MAX_MUM_SIZE ? MAX_MUM_SIZE + "" : columnSize;
+		String charSize = size > MAXIMUM_SIZE ? MAXIMUM_SIZE + "" : columnSize;
 		switch (columnType) {
 			case Types.BIT:
 				return "VARCHAR2(1)";

@@ -18,8 +18,8 @@ public class DB2DialectFetchStoreProcedureContentExecutor implements ResultExecu
 	public String execute(DialectFetchStoreProcedureContentParameter dialectFetchStoreProcedureContentParameter, Dialect current) {
 		Connection conn = dialectFetchStoreProcedureContentParameter.getConnection();
 		String name = dialectFetchStoreProcedureContentParameter.getName();
-		String[] tableName = name.split("\\.");
-		String query = getProcedureSql(tableName[tableName.length - 1]);
+		String[] nameAddress = name.split("\\.");
+		String query = getProcedureSql(nameAddress[nameAddress.length - 1]);
 		Statement stat = null;
 		ResultSet resultSet = null;
 		try {
@@ -45,8 +45,8 @@ public class DB2DialectFetchStoreProcedureContentExecutor implements ResultExecu
 		}
 	}
 
-	private String getProcedureSql(String ProcedureName) {
+	private String getProcedureSql(String procedureName) {
 		return "SELECT text FROM syscat.routines WHERE ROUTINENAME='" +
-				ProcedureName.replace("'", "''") + "' AND ROUTINETYPE='P'";
+				procedureName.replace("'", "''") + "' AND ROUTINETYPE='P'";
 	}
 }

@@ -25,10 +25,10 @@ public class MySQLDialectFetchStoreProcedureContentExecutor implements ResultExe
 			String url = conn.getMetaData().getURL();
 			url = url.substring(url.lastIndexOf("/") == -1 ? 0 : url.lastIndexOf("/") + 1, url.length());
 			url = getDBName(url);
-			String[] tableName = name.split("\\.");
+			String[] nameAddress = name.split("\\.");
 			String query = getProcedureSql();
 			stat = conn.prepareStatement(query);
-			stat.setString(1, tableName[tableName.length - 1]);
+			stat.setString(1, nameAddress[nameAddress.length - 1]);
 			stat.setString(2, url);
 			resultSet = stat.executeQuery();
 			if (resultSet.next()) {

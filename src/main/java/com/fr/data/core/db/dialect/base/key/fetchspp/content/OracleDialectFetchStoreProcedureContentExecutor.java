@@ -98,16 +98,16 @@ public class OracleDialectFetchStoreProcedureContentExecutor extends AbstractDia
         }
         try{
            //没有END PROCEDURE_NAME的情况
-           String text_temp = "";
-           String temp = text.substring(startindex + "PROCEDURE".length());
-           int temp_index = temp.toLowerCase().indexOf("procedure");
-           if(temp_index == -1){
+           String procedureText = "";
+           String afterKeyword = text.substring(startindex + "PROCEDURE".length());
+           int nextProcedureIndex = afterKeyword.toLowerCase().indexOf("procedure");
+           if(nextProcedureIndex == -1){
                 endindex = text.toLowerCase().lastIndexOf("end");
-                text_temp = text.substring(startindex, endindex);
+                procedureText = text.substring(startindex, endindex);
            }else{
-               text_temp = "PROCEDURE" + temp.substring(0, temp_index);
+               procedureText = "PROCEDURE" + afterKeyword.substring(0, nextProcedureIndex);
            }
-           return text_temp;    
+           return procedureText;    
         }catch(Exception e){
             return "";
         }
